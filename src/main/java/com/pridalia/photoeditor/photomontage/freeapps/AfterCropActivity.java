@@ -105,7 +105,7 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
     public String[] filterName = new String[]{"Original", "Gamma", "Blur", "Gray", "Exposure", "Hue", "Vignette", "Sepia", "Red", "Green", "Blue", "Mono", "Sharpen", "Emboss", "Lookup", "Haze", "Sketch", "Invert"};
     private Stack<String> mRedoPaths = new Stack<>();
     public Stack<String> mUndoPaths = new Stack<>();
-    private Boolean flag = false;
+    private Boolean flag = true;
     private HashMap<Integer, Integer> replaceMap = new HashMap<>();
     private String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
 
@@ -171,7 +171,7 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
                     if (id != R.id.openWomenList) {
                         return;
                     }
-                    // flag starts false, so the first tap shows the list. After that, each tap
+                    // flag starts true, so the first tap shows the list. After that, each tap
                     // alternates between hiding and showing it, and a new adapter is built each
                     // time the list is shown.
                     if (this.flag.booleanValue()) {

@@ -1,0 +1,64 @@
+package com.pridalia.photoeditor.photomontage.freeapps.Utils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.DisplayMetrics;
+
+/**
+ * Decodes and scales pictures to what the screen can show, so that large photos do not fill the
+ * memory.
+ */
+public class ImageUtils {
+    private static ImageUtils instance;
+    private final int screenWidth;
+    private final int screenHeight;
+
+    private ImageUtils(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        screenWidth = metrics.widthPixels;
+        screenHeight = metrics.heightPixels;
+    }
+
+    public static synchronized ImageUtils getInstant(Context context) {
+        if (instance == null) {
+            instance = new ImageUtils(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    /**
+     * Decodes the file, halving its size while the half still fills the screen in width or in
+     * height, that is while the picture fitted to the screen would still be shrunk.
+     */
+    public Bitmap getCompressedBitmap(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int sampleSize = 1;
+        while (options.outWidth / (sampleSize * 2) >= screenWidth
+                || options.outHeight / (sampleSize * 2) >= screenHeight) {
+            sampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sampleSize;
+        return BitmapFactory.decodeFile(path, options);
+    }
+
+    /**
+     * Scales the bitmap down to fit the screen, keeping its aspect ratio. A bitmap that fits
+     * already is returned as it is.
+     */
+    public Bitmap getScaledBitmap(Bitmap bitmap) {
+        float scale = Math.min((float) screenWidth / bitmap.getWidth(), (float) screenHeight / bitmap.getHeight());
+        if (scale >= 1) {
+            return bitmap;
+        }
+        return Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+    }
+
+    public Bitmap getScaledAndCompressedBitmap(String path) {
+        return getScaledBitmap(getCompressedBitmap(path));
+    }
+}
