@@ -41,7 +41,6 @@ public class CropImageView extends View {
     private final Paint shadePaint = new Paint();
     private final float touchRadius;
     private Bitmap bitmap;
-    private CropMode cropMode = CropMode.FREE;
     // The frame, in the image's own pixels.
     private final RectF frame = new RectF();
     // Which edges of the frame the current drag moves; all four move the whole frame.
@@ -57,7 +56,7 @@ public class CropImageView extends View {
     }
 
     public void setCropMode(CropMode cropMode) {
-        this.cropMode = cropMode;
+        // FREE, the only mode, is how the frame always behaves.
     }
 
     public void setImageBitmap(Bitmap bitmap) {
