@@ -3,7 +3,6 @@ package com.pridalia.photoeditor.photomontage.freeapps.Utils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.util.DisplayMetrics;
 
 /**
  * Decodes and scales pictures to what the screen can show, so that large photos do not fill the
@@ -11,18 +10,10 @@ import android.util.DisplayMetrics;
  */
 public class ImageUtils {
     private static ImageUtils instance;
-    private final int screenWidth;
-    private final int screenHeight;
-
-    private ImageUtils(Context context) {
-        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        screenWidth = metrics.widthPixels;
-        screenHeight = metrics.heightPixels;
-    }
 
     public static synchronized ImageUtils getInstant(Context context) {
         if (instance == null) {
-            instance = new ImageUtils(context.getApplicationContext());
+            instance = new ImageUtils();
         }
         return instance;
     }
@@ -36,8 +27,8 @@ public class ImageUtils {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
         int sampleSize = 1;
-        while (options.outWidth / (sampleSize * 2) >= screenWidth
-                || options.outHeight / (sampleSize * 2) >= screenHeight) {
+        while (options.outWidth / (sampleSize * 2) >= Const.getScreenWidth()
+                || options.outHeight / (sampleSize * 2) >= Const.getScreenHeight()) {
             sampleSize *= 2;
         }
         options.inJustDecodeBounds = false;
@@ -50,7 +41,7 @@ public class ImageUtils {
      * already is returned as it is.
      */
     public Bitmap getScaledBitmap(Bitmap bitmap) {
-        float scale = Math.min((float) screenWidth / bitmap.getWidth(), (float) screenHeight / bitmap.getHeight());
+        float scale = Math.min((float) Const.getScreenWidth() / bitmap.getWidth(), (float) Const.getScreenHeight() / bitmap.getHeight());
         if (scale >= 1) {
             return bitmap;
         }
