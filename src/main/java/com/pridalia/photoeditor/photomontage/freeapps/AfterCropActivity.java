@@ -49,6 +49,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Random;
 import java.util.Stack;
@@ -224,10 +225,11 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
                     Toast.makeText(this, "Successfully saved", Toast.LENGTH_SHORT).show();
                     sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
                 } catch (FileNotFoundException unused) {
+                    // Nothing was written, so the editor stays open with its canvas shown again.
                     Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show();
+                    this.canvasImage.setVisibility(View.VISIBLE);
+                    return;
                 }
-                // This toast and the move to the preview screen run even after the "Error" branch,
-                // so the activity finishes whether or not the file was written.
                 Toast.makeText(getApplicationContext(), "Image Saved", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(this, Activity_PreviewActivity.class);
                 intent.putExtra("position", 0);
@@ -287,6 +289,7 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
                 // path goes onto the undo stack, not the original picker path. Undo and redo then
                 // decode the scaled copy.
                 mUndoPaths.push(saveImageToInternalStorage(getApplicationContext(), this.bitmap));
+                this.mRedoPaths.clear();
                 // Any face data from the previous image is dropped, because it no longer matches
                 // the bitmap just loaded.
                 if (Const.facesArray != null) {
@@ -308,6 +311,7 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
                 Log.d("checkandtest1111", sb2.toString());
                 this.canvasImage.setImageBitmap(this.bitmap);
                 mUndoPaths.push(stringExtra);
+                this.mRedoPaths.clear();
                 Log.d("undoooooooooo", "1010" + this.mUndoPaths.size() + "\n" + stringExtra);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -320,6 +324,7 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
             String stringExtra2 = intent.getStringExtra(str);
             this.bitmap = BitmapFactory.decodeFile(stringExtra2);
             this.mUndoPaths.push(stringExtra2);
+            this.mRedoPaths.clear();
             Log.d("undoooooooooo", "1111" + this.mUndoPaths.size() + "\n" + stringExtra2);
             this.canvasImage.setImageBitmap(this.bitmap);
             this.bottomlayout.setVisibility(View.VISIBLE);
@@ -328,6 +333,7 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
             String stringExtra3 = intent.getStringExtra(str2);
             this.bitmap = BitmapFactory.decodeFile(stringExtra3);
             this.mUndoPaths.push(stringExtra3);
+            this.mRedoPaths.clear();
             Log.d("undoooooooooo", "2222" + this.mUndoPaths.size() + "\n" + stringExtra3);
             this.canvasImage.setImageBitmap(this.bitmap);
             this.bottomlayout.setVisibility(View.VISIBLE);
@@ -336,6 +342,7 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
             String stringExtra4 = intent.getStringExtra(str2);
             this.bitmap = BitmapFactory.decodeFile(stringExtra4);
             this.mUndoPaths.push(stringExtra4);
+            this.mRedoPaths.clear();
             Log.d("undoooooooooo", "2222" + this.mUndoPaths.size() + "\n" + stringExtra4);
             this.canvasImage.setImageBitmap(this.bitmap);
             this.bottomlayout.setVisibility(View.VISIBLE);
@@ -424,6 +431,7 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
         this.imageUNDO = (ImageView) findViewById(R.id.imageUNDO);
         this.imageREDO = (ImageView) findViewById(R.id.imageREDO);
         this.l2m = (RelativeLayout) findViewById(R.id.l2m);
+        this.bottomlayout = (HorizontalScrollView) findViewById(R.id.bottomlayout);
         this.rel_save.setOnClickListener(this);
         this.reDo.setOnClickListener(this);
         this.unDo.setOnClickListener(this);
@@ -491,9 +499,9 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
     public void disableall(){};
 
     public static Bitmap getbitmapfromsticker(Context context, String str) {
-        try {
+        try (InputStream open = context.getAssets().open(str)) {
             // A missing or unreadable asset returns null, so callers must handle a null bitmap.
-            return BitmapFactory.decodeStream(context.getAssets().open(str));
+            return BitmapFactory.decodeStream(open);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -544,7 +552,9 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
     }
 
     public void adjustFrameSize(float f, float f2) {
-        new RelativeLayout.LayoutParams((int) Math.floor((double) f2), (int) Math.floor((double) f)).addRule(13);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) Math.floor((double) f2), (int) Math.floor((double) f));
+        layoutParams.addRule(13);
+        this.canvasImage.setLayoutParams(layoutParams);
         this.canvasImage.invalidate();
     }
 
@@ -665,6 +675,9 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
 
             ItemRowHolder(View view) {
                 super(view);
+                this.rel = (CardView) view.findViewById(R.id.rel);
+                this.img = (ImageView) view.findViewById(R.id.img);
+                this.txt = (TextView) view.findViewById(R.id.txt);
             }
         }
 
@@ -726,14 +739,14 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
                                     // replaced, so the next filter starts from this result and not
                                     // from the original.
                                     bitmap = Bitmap.createScaledBitmap(bitmap, width, bitmap.getHeight(), true);
+                                    bbbb = bitmap;
                                 }
                                 return null;
                             }
 
                             public void onPostExecute(Void voidR) {
                                 super.onPostExecute(voidR);
-                                // bbbb is set only on the "Original" branch. For other filters it
-                                // stays null when this runs.
+                                // bbbb is the current bitmap, or its filtered copy.
                                 mainmageview.setImageBitmap(bbbb);
                                 // The whole list is rebound so the old and new selections both
                                 // update their highlight.

@@ -3,6 +3,7 @@ package com.pridalia.photoeditor.photomontage.freeapps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.pridalia.photoeditor.photomontage.freeapps.Utils.Const;
 
 import org.junit.Before;
@@ -35,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -128,6 +132,28 @@ public class AfterCropActivityTest {
     }
 
     @Test
+    public void editResultIsShownWithTheBottomBar() throws Exception {
+        String result = Pictures.write(new File(context.getCacheDir(), "edit.png"), Pictures.gradient(60, 40, 0));
+        activity.onActivityResult(1111, Activity.RESULT_OK, new Intent().putExtra("myResult", result));
+        assertEquals(60, shownWidth());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.bottomlayout).getVisibility());
+    }
+
+    @Test
+    public void filterStripNamesEachFilterAndATapShowsTheResult() {
+        Const.selection = 0;
+        AfterCropActivity.RecyclerViewDataAdapter adapter = activity.new RecyclerViewDataAdapter();
+        RecyclerView strip = new RecyclerView(activity);
+        strip.setLayoutManager(activity.horizontalLayoutManagaer2);
+        AfterCropActivity.RecyclerViewDataAdapter.ItemRowHolder holder = adapter.createViewHolder(strip, 0);
+        adapter.bindViewHolder(holder, 1);
+        assertEquals("Gamma", holder.txt.getText().toString());
+        holder.img.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(200, ((BitmapDrawable) activity.mainmageview.getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
     public void pickedImageIsCopiedAndPushed() throws Exception {
         Robolectric.setupContentProvider(GalleryProvider.class, "gallery");
         String picked = Pictures.write(new File(context.getCacheDir(), "picked.png"), Pictures.gradient(90, 30, 0));
@@ -154,6 +180,16 @@ public class AfterCropActivityTest {
         assertEquals(Activity_PreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(0, preview.getIntExtra("position", -1));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void saveThatCannotWriteKeepsTheEditorOpen() throws Exception {
+        assertTrue(new File(Environment.getExternalStorageDirectory(), context.getString(R.string.app_name)).createNewFile());
+        activity.findViewById(R.id.rel_save).performClick();
+        assertEquals("Error", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+        assertEquals(View.VISIBLE, canvas.getVisibility());
     }
 
     @Test
