@@ -106,28 +106,27 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
     public String[] filterName = new String[]{"Original", "Gamma", "Blur", "Gray", "Exposure", "Hue", "Vignette", "Sepia", "Red", "Green", "Blue", "Mono", "Sharpen", "Emboss", "Lookup", "Haze", "Sketch", "Invert"};
     private Stack<String> mRedoPaths = new Stack<>();
     public Stack<String> mUndoPaths = new Stack<>();
-    private Boolean flag = true;
+    private boolean flag = true;
     private HashMap<Integer, Integer> replaceMap = new HashMap<>();
     private String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
 
     @SuppressLint("ClickableViewAccessibility")
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.act_main_new);
+        setContentView(R.layout.act_main_new);
         this.screenDensity = getResources().getDisplayMetrics().density;
-        this.womenListViewLayout = (RelativeLayout) findViewById(R.id.womenListViewLayout);
-        this.openWomenList = (ImageView) findViewById(R.id.openWomenList);
+        this.womenListViewLayout = findViewById(R.id.womenListViewLayout);
+        this.openWomenList = findViewById(R.id.openWomenList);
         this.openWomenList.setOnClickListener(this);
-        this.womenListView = (ListView) findViewById(R.id.womenListView);
-        this.canvasImage = (BridalDraggableImageView) findViewById(R.id.canvasImage);
+        this.womenListView = findViewById(R.id.womenListView);
+        this.canvasImage = findViewById(R.id.canvasImage);
         this.preference = new Preference(this);
         this.extras = getIntent().getExtras();
         findViews();
-        Bundle bundle2 = this.extras;
-        if (bundle2 != null) {
+        if (this.extras != null) {
             // The "picture" extra becomes the first entry of the undo stack. It stays at the
             // bottom because undo() never pops the last entry.
-            this.picturePath = bundle2.getString("picture");
+            this.picturePath = this.extras.getString("picture");
             this.bitmap = BitmapFactory.decodeFile(this.picturePath);
             this.mUndoPaths.push(this.picturePath);
             this.canvasImage.setImageBitmap(this.bitmap);
@@ -140,19 +139,18 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
         this.womenListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
                 AfterCropActivity.this.canvasImage.setVisibility(View.VISIBLE);
-                AfterCropActivity bridalEditorActivity = AfterCropActivity.this;
                 // i indexes BridalConstant.womenAddress directly, so the list adapter must present
                 // items in that array's order.
-                bridalEditorActivity.bitmap = BitmapFactory.decodeResource(bridalEditorActivity.getResources(), BridalConstant.womenAddress[i]);
+                AfterCropActivity.this.bitmap = BitmapFactory.decodeResource(getResources(), BridalConstant.womenAddress[i]);
                 BridalDraggableBitmap bridalDraggableBitmap = new BridalDraggableBitmap(AfterCropActivity.this.bitmap);
                 // Key 1 holds the index of the single overlay slot. The first pick adds an overlay
                 // and records its index. Later picks replace that same overlay, so only one is
                 // ever stacked.
-                if (!AfterCropActivity.this.replaceMap.containsKey(Integer.valueOf(1))) {
-                    AfterCropActivity.this.replaceMap.put(Integer.valueOf(1), Integer.valueOf(AfterCropActivity.this.canvasImage.addOverlayBitmap(bridalDraggableBitmap)));
+                if (!AfterCropActivity.this.replaceMap.containsKey(1)) {
+                    AfterCropActivity.this.replaceMap.put(1, AfterCropActivity.this.canvasImage.addOverlayBitmap(bridalDraggableBitmap));
                     return;
                 }
-                AfterCropActivity.this.canvasImage.replaceOverlayBitmap(bridalDraggableBitmap, ((Integer) AfterCropActivity.this.replaceMap.get(Integer.valueOf(1))).intValue());
+                AfterCropActivity.this.canvasImage.replaceOverlayBitmap(bridalDraggableBitmap, AfterCropActivity.this.replaceMap.get(1));
             }
         });
     }
@@ -175,15 +173,15 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
                     // flag starts true, so the first tap shows the list. After that, each tap
                     // alternates between hiding and showing it, and a new adapter is built each
                     // time the list is shown.
-                    if (this.flag.booleanValue()) {
+                    if (this.flag) {
                         this.womenAdapter = new BridalWomenAdapter(this);
                         this.womenListView.setAdapter(this.womenAdapter);
                         this.womenListViewLayout.setVisibility(View.VISIBLE);
-                        this.flag = Boolean.valueOf(false);
+                        this.flag = false;
                         return;
                     }
                     this.womenListViewLayout.setVisibility(View.GONE);
-                    this.flag = Boolean.valueOf(true);
+                    this.flag = true;
                     return;
                 }
                 undo();
@@ -267,8 +265,6 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
 
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        String str = "myResult";
-        String str2 = "myResult22";
         // Result code -1 is Activity.RESULT_OK. Request 1 returns a content Uri that is resolved
         // through its "_data" column to a file path. The other request codes return a file path
         // directly in an extra.
@@ -301,27 +297,21 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
                 Toast.makeText(this, getString(R.string.no_image), Toast.LENGTH_SHORT).show();
             }
         } else if (i == 1010 && i2 == -1 && intent != null) {
-            String stringExtra = intent.getStringExtra(str);
+            String stringExtra = intent.getStringExtra("myResult");
             Log.d("checkandtest", stringExtra);
             try {
                 this.bitmap = BitmapFactory.decodeFile(stringExtra);
-                StringBuilder sb2 = new StringBuilder();
-                sb2.append("");
-                sb2.append(this.bitmap);
-                Log.d("checkandtest1111", sb2.toString());
+                Log.d("checkandtest1111", "" + this.bitmap);
                 this.canvasImage.setImageBitmap(this.bitmap);
                 mUndoPaths.push(stringExtra);
                 this.mRedoPaths.clear();
                 Log.d("undoooooooooo", "1010" + this.mUndoPaths.size() + "\n" + stringExtra);
             } catch (Exception e) {
                 e.printStackTrace();
-                StringBuilder sb3 = new StringBuilder();
-                sb3.append("");
-                sb3.append(e);
-                Log.d("checkandtest1111", sb3.toString());
+                Log.d("checkandtest1111", "" + e);
             }
         } else if (i == 1111 && i2 == -1 && intent != null) {
-            String stringExtra2 = intent.getStringExtra(str);
+            String stringExtra2 = intent.getStringExtra("myResult");
             this.bitmap = BitmapFactory.decodeFile(stringExtra2);
             this.mUndoPaths.push(stringExtra2);
             this.mRedoPaths.clear();
@@ -330,7 +320,7 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
             this.bottomlayout.setVisibility(View.VISIBLE);
             getSupportFragmentManager().popBackStack();
         } else if (i == 2222 && i2 == -1 && intent != null) {
-            String stringExtra3 = intent.getStringExtra(str2);
+            String stringExtra3 = intent.getStringExtra("myResult22");
             this.bitmap = BitmapFactory.decodeFile(stringExtra3);
             this.mUndoPaths.push(stringExtra3);
             this.mRedoPaths.clear();
@@ -339,7 +329,7 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
             this.bottomlayout.setVisibility(View.VISIBLE);
             getSupportFragmentManager().popBackStack();
         } else if (i == 2020 && i2 == -1 && intent != null) {
-            String stringExtra4 = intent.getStringExtra(str2);
+            String stringExtra4 = intent.getStringExtra("myResult22");
             this.bitmap = BitmapFactory.decodeFile(stringExtra4);
             this.mUndoPaths.push(stringExtra4);
             this.mRedoPaths.clear();
@@ -372,8 +362,7 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
             }
 
             public Void doInBackground(Void... voidArr) {
-                AfterCropActivity photoPhotoCollageEditorActivity = AfterCropActivity.this;
-                photoPhotoCollageEditorActivity.bitmap = BitmapFactory.decodeFile((String) photoPhotoCollageEditorActivity.mUndoPaths.peek());
+                AfterCropActivity.this.bitmap = BitmapFactory.decodeFile(AfterCropActivity.this.mUndoPaths.peek());
                 return null;
             }
 
@@ -381,17 +370,15 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
                 super.onPostExecute(voidR);
                 AfterCropActivity.this.canvasImage.setImageBitmap(AfterCropActivity.this.bitmap);
             }
-        }.execute(new Void[0]);
+        }.execute();
     }
 
     @SuppressLint("StaticFieldLeak")
     public String saveImageToInternalStorage(Context context, final Bitmap bitmap) {
-        StringBuilder sb = new StringBuilder();
-        sb.append("snap11");
-        sb.append(System.currentTimeMillis());
+        String name = "snap11" + System.currentTimeMillis();
         // The file name uses the current time in milliseconds, so two saves within the same
         // millisecond map to the same file, and the later save overwrites the earlier one.
-        final File file = new File(new ContextWrapper(context).getDir("Images", 0), "snap_" + sb.toString() + Const.fileExt);
+        final File file = new File(new ContextWrapper(context).getDir("Images", 0), "snap_" + name + Const.fileExt);
         new AsyncTask<Void, Void, Void>() {
             public void onPreExecute() {
                 super.onPreExecute();
@@ -415,23 +402,23 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
                 super.onPostExecute(voidR);
                 CDialog.hideLoading();
             }
-        }.execute(new Void[0]);
+        }.execute();
         // The path is returned as soon as the background write is started, not when it finishes. A
         // caller that decodes this path immediately may find the file still being written.
         return file.getAbsolutePath();
     }
 
     private void findViews() {
-        this.mainmageview = (ImageView) findViewById(R.id.mainimgeviw);
-        this.rel_save = (RelativeLayout) findViewById(R.id.rel_save);
-        this.reDo = (RelativeLayout) findViewById(R.id.reDo);
-        this.unDo = (RelativeLayout) findViewById(R.id.unDo);
-        this.headerLayout = (RelativeLayout) findViewById(R.id.headerLayout);
-        this.adLyt = (LinearLayout) findViewById(R.id.adLyt);
-        this.imageUNDO = (ImageView) findViewById(R.id.imageUNDO);
-        this.imageREDO = (ImageView) findViewById(R.id.imageREDO);
-        this.l2m = (RelativeLayout) findViewById(R.id.l2m);
-        this.bottomlayout = (HorizontalScrollView) findViewById(R.id.bottomlayout);
+        this.mainmageview = findViewById(R.id.mainimgeviw);
+        this.rel_save = findViewById(R.id.rel_save);
+        this.reDo = findViewById(R.id.reDo);
+        this.unDo = findViewById(R.id.unDo);
+        this.headerLayout = findViewById(R.id.headerLayout);
+        this.adLyt = findViewById(R.id.adLyt);
+        this.imageUNDO = findViewById(R.id.imageUNDO);
+        this.imageREDO = findViewById(R.id.imageREDO);
+        this.l2m = findViewById(R.id.l2m);
+        this.bottomlayout = findViewById(R.id.bottomlayout);
         this.rel_save.setOnClickListener(this);
         this.reDo.setOnClickListener(this);
         this.unDo.setOnClickListener(this);
@@ -519,8 +506,8 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
         // With no decoded bitmap, for example when decoding a missing file returned null, the
         // stored sizes and undo/redo icons are left as they were.
         if (this.bitmap != null) {
-            this.frameWidth = (float) this.bitmap.getWidth();
-            this.frameHeight = (float) this.bitmap.getHeight();
+            this.frameWidth = this.bitmap.getWidth();
+            this.frameHeight = this.bitmap.getHeight();
             int i = 120;
             if (this.adVisible) {
                 i = 170;
@@ -528,22 +515,22 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
             // The vertical space left for the image is the screen height minus a header/footer
             // allowance: 120 dp, or 170 dp when the ad row is shown. On a density-3 screen 1920 px
             // tall that is 1920 - 360 = 1560 px.
-            int screenHeight = (int) (((float) Const.getScreenHeight()) - (((float) i) * this.screenDensity));
+            int screenHeight = (int) (Const.getScreenHeight() - i * this.screenDensity);
             // 10 dp of margin on each side is taken from the width.
-            int screenWidth = (int) (((float) Const.getScreenWidth()) - (this.screenDensity * 20.0f));
+            int screenWidth = (int) (Const.getScreenWidth() - this.screenDensity * 20.0f);
             // kkMP is a percentage scale. A 1000 px tall bitmap fitted into 1560 px gives 156, so
             // the bitmap is drawn at 156% of its size.
-            this.kkMP = (float) ((screenHeight * 100) / this.frameHeight);
+            this.kkMP = (screenHeight * 100) / this.frameHeight;
             setNewMaster();
             // After scaling to fit the height, the width is checked. If it overflows, the scale is
             // recomputed from the width, so the image fits both ways while keeping its aspect
             // ratio.
-            if (this.newHeight > ((float) screenHeight)) {
+            if (this.newHeight > screenHeight) {
                 // This branch recomputes the same height-based scale, so the result is unchanged.
-                this.kkMP = (float) ((screenHeight * 100) / this.frameHeight);
+                this.kkMP = (screenHeight * 100) / this.frameHeight;
                 setNewMaster();
-            } else if (this.newWidth > ((float) screenWidth)) {
-                this.kkMP = (float) ((screenWidth * 100) / this.frameWidth);
+            } else if (this.newWidth > screenWidth) {
+                this.kkMP = (screenWidth * 100) / this.frameWidth;
                 setNewMaster();
             }
             adjustFrameSize(this.newHeight, this.newWidth);
@@ -552,7 +539,7 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
     }
 
     public void adjustFrameSize(float f, float f2) {
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) Math.floor((double) f2), (int) Math.floor((double) f));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) Math.floor(f2), (int) Math.floor(f));
         layoutParams.addRule(13);
         this.canvasImage.setLayoutParams(layoutParams);
         this.canvasImage.invalidate();
@@ -567,8 +554,8 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
                 // The popped path moves to the redo stack before the new top is decoded, so the
                 // entry being left can be restored by redo().
                 this.mRedoPaths.push(this.mUndoPaths.pop());
-                this.bitmap = BitmapFactory.decodeFile((String) this.mUndoPaths.peek());
-                Log.d("undoooooooooo", "Undo" + ((String) this.mUndoPaths.peek()));
+                this.bitmap = BitmapFactory.decodeFile(this.mUndoPaths.peek());
+                Log.d("undoooooooooo", "Undo" + this.mUndoPaths.peek());
                 this.canvasImage.setImageBitmap(this.bitmap);
                 adjustResultSize();
                 refreshUNDOREDO();
@@ -584,8 +571,8 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
                 // Redo moves one path back onto the undo stack; its top is always the image on the
                 // canvas after this call.
                 this.mUndoPaths.push(this.mRedoPaths.pop());
-                this.bitmap = BitmapFactory.decodeFile((String) this.mUndoPaths.peek());
-                Log.d("undoooooooooo", "redo" + ((String) this.mUndoPaths.peek()));
+                this.bitmap = BitmapFactory.decodeFile(this.mUndoPaths.peek());
+                Log.d("undoooooooooo", "redo" + this.mUndoPaths.peek());
                 this.canvasImage.setImageBitmap(this.bitmap);
                 adjustResultSize();
                 refreshUNDOREDO();
@@ -657,7 +644,7 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
                 public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
                     // A larger constant means slower scrolling. At 350 ms per inch and 440 dpi,
                     // each pixel takes about 0.8 ms.
-                    return MILLISECONDS_PER_INCH / ((float) displayMetrics.densityDpi);
+                    return MILLISECONDS_PER_INCH / displayMetrics.densityDpi;
                 }
             };
             scroller.setTargetPosition(i);
@@ -675,9 +662,9 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
 
             ItemRowHolder(View view) {
                 super(view);
-                this.rel = (CardView) view.findViewById(R.id.rel);
-                this.img = (ImageView) view.findViewById(R.id.img);
-                this.txt = (TextView) view.findViewById(R.id.txt);
+                this.rel = view.findViewById(R.id.rel);
+                this.img = view.findViewById(R.id.img);
+                this.txt = view.findViewById(R.id.txt);
             }
         }
 
@@ -700,8 +687,6 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
                 itemRowHolder.rel.setCardBackgroundColor(ContextCompat.getColor(AfterCropActivity.this, R.color.colorAccent));
                 itemRowHolder.rel.setContentPadding(this.paddingPixel, this.paddingPixel, this.paddingPixel, this.paddingPixel);
             }
-            ImageView imageView = itemRowHolder.img;
-            getResources();
             itemRowHolder.txt.setText(filterName[i]);
             itemRowHolder.img.setOnClickListener(new View.OnClickListener() {
                 @SuppressLint("StaticFieldLeak")
@@ -753,7 +738,7 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
                                 notifyDataSetChanged();
                                 CDialog.hideLoading();
                             }
-                        }.execute(new Void[0]);
+                        }.execute();
                     }
                 }
             });

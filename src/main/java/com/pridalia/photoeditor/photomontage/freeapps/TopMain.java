@@ -68,7 +68,7 @@ public class TopMain extends AppCompatActivity implements View.OnClickListener {
 
         request_new_intestitial();
 
-        native_ad = (LinearLayout) findViewById(R.id.native_ad);
+        native_ad = findViewById(R.id.native_ad);
 
         native_ad.setOnClickListener(this);
         native_ad.setVisibility(View.VISIBLE);
@@ -108,7 +108,7 @@ public class TopMain extends AppCompatActivity implements View.OnClickListener {
             }
         });
 
-        ImageView myPhotos = (ImageView) findViewById(R.id.btn_mycreation);
+        ImageView myPhotos = findViewById(R.id.btn_mycreation);
         myPhotos.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
