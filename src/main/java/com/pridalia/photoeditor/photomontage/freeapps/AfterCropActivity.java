@@ -9,12 +9,14 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.PointF;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.preference.Preference;
+import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -221,7 +223,7 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
                         e.printStackTrace();
                     }
                     Toast.makeText(this, "Successfully saved", Toast.LENGTH_SHORT).show();
-                    sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
+                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file2)));
                 } catch (FileNotFoundException unused) {
                     // Nothing was written, so the editor stays open with its canvas shown again.
                     Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show();
@@ -254,7 +256,7 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void scanPhoto(String str) {
-        Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         intent.setData(Uri.fromFile(new File(str)));
         sendBroadcast(intent);
     }
@@ -265,12 +267,12 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
 
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        // Result code -1 is Activity.RESULT_OK. Request 1 returns a content Uri that is resolved
+        // Request 1 returns a content Uri that is resolved
         // through its "_data" column to a file path. The other request codes return a file path
         // directly in an extra.
-        if (i == 1 && i2 == -1 && intent != null) {
+        if (i == 1 && i2 == RESULT_OK && intent != null) {
             Uri data = intent.getData();
-            String[] strArr = {"_data"};
+            String[] strArr = {MediaStore.Images.Media.DATA};
             Cursor query = getContentResolver().query(data, strArr, null, null, null);
             if (query != null) {
                 // moveToFirst() is not checked. An empty cursor would make getString fail on the
@@ -296,7 +298,7 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
             } else {
                 Toast.makeText(this, getString(R.string.no_image), Toast.LENGTH_SHORT).show();
             }
-        } else if (i == 1010 && i2 == -1 && intent != null) {
+        } else if (i == 1010 && i2 == RESULT_OK && intent != null) {
             String stringExtra = intent.getStringExtra("myResult");
             Log.d("checkandtest", stringExtra);
             try {
@@ -310,7 +312,7 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
                 e.printStackTrace();
                 Log.d("checkandtest1111", "" + e);
             }
-        } else if (i == 1111 && i2 == -1 && intent != null) {
+        } else if (i == 1111 && i2 == RESULT_OK && intent != null) {
             String stringExtra2 = intent.getStringExtra("myResult");
             this.bitmap = BitmapFactory.decodeFile(stringExtra2);
             this.mUndoPaths.push(stringExtra2);
@@ -319,7 +321,7 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
             this.canvasImage.setImageBitmap(this.bitmap);
             this.bottomlayout.setVisibility(View.VISIBLE);
             getSupportFragmentManager().popBackStack();
-        } else if (i == 2222 && i2 == -1 && intent != null) {
+        } else if (i == 2222 && i2 == RESULT_OK && intent != null) {
             String stringExtra3 = intent.getStringExtra("myResult22");
             this.bitmap = BitmapFactory.decodeFile(stringExtra3);
             this.mUndoPaths.push(stringExtra3);
@@ -328,7 +330,7 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
             this.canvasImage.setImageBitmap(this.bitmap);
             this.bottomlayout.setVisibility(View.VISIBLE);
             getSupportFragmentManager().popBackStack();
-        } else if (i == 2020 && i2 == -1 && intent != null) {
+        } else if (i == 2020 && i2 == RESULT_OK && intent != null) {
             String stringExtra4 = intent.getStringExtra("myResult22");
             this.bitmap = BitmapFactory.decodeFile(stringExtra4);
             this.mUndoPaths.push(stringExtra4);
@@ -378,7 +380,7 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
         String name = "snap11" + System.currentTimeMillis();
         // The file name uses the current time in milliseconds, so two saves within the same
         // millisecond map to the same file, and the later save overwrites the earlier one.
-        final File file = new File(new ContextWrapper(context).getDir("Images", 0), "snap_" + name + Const.fileExt);
+        final File file = new File(new ContextWrapper(context).getDir("Images", Context.MODE_PRIVATE), "snap_" + name + Const.fileExt);
         new AsyncTask<Void, Void, Void>() {
             public void onPreExecute() {
                 super.onPreExecute();
@@ -540,7 +542,7 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
 
     public void adjustFrameSize(float f, float f2) {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) Math.floor(f2), (int) Math.floor(f));
-        layoutParams.addRule(13);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.canvasImage.setLayoutParams(layoutParams);
         this.canvasImage.invalidate();
     }
@@ -611,7 +613,7 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
             // Only RelativeLayout children are resized. Other children keep their own layout
             // params.
             if (childAt instanceof RelativeLayout) {
-                childAt.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, -1));
+                childAt.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, LinearLayout.LayoutParams.MATCH_PARENT));
             }
         }
     }
@@ -681,7 +683,7 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
         public void onBindViewHolder(ItemRowHolder itemRowHolder, final int i) {
             // Views are recycled, so the highlight is cleared first and set again only for the
             // selected position.
-            itemRowHolder.rel.setCardBackgroundColor(0);
+            itemRowHolder.rel.setCardBackgroundColor(Color.TRANSPARENT);
             itemRowHolder.rel.setContentPadding(0, 0, 0, 0);
             if (i == Const.selection) {
                 itemRowHolder.rel.setCardBackgroundColor(ContextCompat.getColor(AfterCropActivity.this, R.color.colorAccent));

@@ -36,7 +36,6 @@ public class StartCropActivity extends AppCompatActivity implements View.OnClick
     ProgressBar progressBar;
     RelativeLayout progress_rel;
 
-    @SuppressLint("WrongConstant")
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -53,7 +52,7 @@ public class StartCropActivity extends AppCompatActivity implements View.OnClick
         crop_apply.setOnClickListener(this);
         rotate.setOnClickListener(this);
         crop_rel.setVisibility(View.GONE);
-        headerLayout.setVisibility(0);
+        headerLayout.setVisibility(View.VISIBLE);
         exit = findViewById(R.id.exit);
         exit.setOnClickListener(this);
         mCropView.setCropMode(CropImageView.CropMode.FREE);

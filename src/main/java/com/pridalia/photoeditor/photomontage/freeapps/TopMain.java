@@ -145,7 +145,6 @@ public class TopMain extends AppCompatActivity implements View.OnClickListener {
     }
 
 
-    @SuppressLint("WrongConstant")
     public void openBackCamera() {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
@@ -153,7 +152,7 @@ public class TopMain extends AppCompatActivity implements View.OnClickListener {
             try {
                 photoFile = createImageFile();
             } catch (Exception ex) {
-                Toast.makeText(this, "Error occurred while creating the File", 0).show();
+                Toast.makeText(this, "Error occurred while creating the File", Toast.LENGTH_SHORT).show();
             }
             if (photoFile != null && imageFilePath != null) {
                 // The authority must match the provider declared in the manifest, otherwise
@@ -162,14 +161,14 @@ public class TopMain extends AppCompatActivity implements View.OnClickListener {
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                 // On API 21 and below, the URI grant is carried through ClipData plus explicit
                 // flags, so the camera app can write to the file.
-                if (Build.VERSION.SDK_INT <= 21) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
                     takePictureIntent.setClipData(ClipData.newRawUri("", photoUri));
                     takePictureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
                 // Request code 2 is handled in onActivityResult, which forwards imageFilePath.
                 startActivityForResult(takePictureIntent, 2);
             } else {
-                Toast.makeText(this, "Error occurred while creating the File", 0).show();
+                Toast.makeText(this, "Error occurred while creating the File", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -223,7 +222,7 @@ public class TopMain extends AppCompatActivity implements View.OnClickListener {
      * Otherwise it returns false and starts an asynchronous request.
      */
     public boolean checkCameraPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this,
@@ -241,7 +240,7 @@ public class TopMain extends AppCompatActivity implements View.OnClickListener {
     }
 
     public boolean checkStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
