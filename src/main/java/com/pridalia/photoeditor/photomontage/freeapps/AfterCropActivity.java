@@ -75,13 +75,13 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
     private ImageView galleryBtn;
     RelativeLayout headerLayout;
     RelativeLayout headerLayout2;
-    MyCustomLayoutManager horizontalLayoutManagaer2;
+    MyCustomLayoutManager horizontalLayoutManager;
     ImageView imageREDO;
     ImageView imageUNDO;
     private ImageView img;
-    float kkMP;
+    float scalePercent;
     RelativeLayout l2m;
-    public ImageView mainmageview;
+    public ImageView mainImageView;
     private ListView menListView;
     float newHeight;
     float newWidth;
@@ -136,7 +136,7 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
         }
         // This must be created before any RecyclerViewDataAdapter click, because the click handler
         // calls methods on it.
-        this.horizontalLayoutManagaer2 = new MyCustomLayoutManager(getApplicationContext());
+        this.horizontalLayoutManager = new MyCustomLayoutManager(getApplicationContext());
         refreshUNDOREDO();
         this.womenListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
@@ -411,7 +411,7 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void findViews() {
-        this.mainmageview = findViewById(R.id.mainimgeviw);
+        this.mainImageView = findViewById(R.id.mainimgeviw);
         this.rel_save = findViewById(R.id.rel_save);
         this.reDo = findViewById(R.id.reDo);
         this.unDo = findViewById(R.id.unDo);
@@ -500,8 +500,8 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
     public void setNewMaster() {
         // Both sides use the same percentage, so the aspect ratio of the frame is kept. For
         // example, 800x1000 at 156 gives 1248x1560.
-        this.newHeight = (this.frameHeight * this.kkMP) / 100.0f;
-        this.newWidth = (this.frameWidth * this.kkMP) / 100.0f;
+        this.newHeight = (this.frameHeight * this.scalePercent) / 100.0f;
+        this.newWidth = (this.frameWidth * this.scalePercent) / 100.0f;
     }
 
     public void adjustResultSize() {
@@ -520,19 +520,19 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
             int screenHeight = (int) (Const.getScreenHeight() - i * this.screenDensity);
             // 10 dp of margin on each side is taken from the width.
             int screenWidth = (int) (Const.getScreenWidth() - this.screenDensity * 20.0f);
-            // kkMP is a percentage scale. A 1000 px tall bitmap fitted into 1560 px gives 156, so
+            // scalePercent is a percentage scale. A 1000 px tall bitmap fitted into 1560 px gives 156, so
             // the bitmap is drawn at 156% of its size.
-            this.kkMP = (screenHeight * 100) / this.frameHeight;
+            this.scalePercent = (screenHeight * 100) / this.frameHeight;
             setNewMaster();
             // After scaling to fit the height, the width is checked. If it overflows, the scale is
             // recomputed from the width, so the image fits both ways while keeping its aspect
             // ratio.
             if (this.newHeight > screenHeight) {
                 // This branch recomputes the same height-based scale, so the result is unchanged.
-                this.kkMP = (screenHeight * 100) / this.frameHeight;
+                this.scalePercent = (screenHeight * 100) / this.frameHeight;
                 setNewMaster();
             } else if (this.newWidth > screenWidth) {
-                this.kkMP = (screenWidth * 100) / this.frameWidth;
+                this.scalePercent = (screenWidth * 100) / this.frameWidth;
                 setNewMaster();
             }
             adjustFrameSize(this.newHeight, this.newWidth);
@@ -696,12 +696,12 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
                     // Tapping the filter that is already selected does nothing, which avoids
                     // reprocessing the same effect.
                     if (i != Const.selection) {
-                        horizontalLayoutManagaer2.findFirstVisibleItemPosition();
-                        horizontalLayoutManagaer2.findLastVisibleItemPosition();
+                        horizontalLayoutManager.findFirstVisibleItemPosition();
+                        horizontalLayoutManager.findLastVisibleItemPosition();
 
                         Const.selection = i;
                         new AsyncTask<Void, Void, Void>() {
-                            Bitmap bbbb;
+                            Bitmap filteredBitmap;
 
                             public void onPreExecute() {
                                 super.onPreExecute();
@@ -714,7 +714,7 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
                                 // and clears filterApplied.
                                 if (i == 0 && bitmap != null) {
                                     filterApplied = false;
-                                    bbbb = bitmap;
+                                    filteredBitmap = bitmap;
                                 } else if (bitmap != null) {
                                     filterApplied = true;
                                     // the scaled copy needs an even width
@@ -726,15 +726,15 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
                                     // replaced, so the next filter starts from this result and not
                                     // from the original.
                                     bitmap = Bitmap.createScaledBitmap(bitmap, width, bitmap.getHeight(), true);
-                                    bbbb = bitmap;
+                                    filteredBitmap = bitmap;
                                 }
                                 return null;
                             }
 
                             public void onPostExecute(Void voidR) {
                                 super.onPostExecute(voidR);
-                                // bbbb is the current bitmap, or its filtered copy.
-                                mainmageview.setImageBitmap(bbbb);
+                                // filteredBitmap is the current bitmap, or its filtered copy.
+                                mainImageView.setImageBitmap(filteredBitmap);
                                 // The whole list is rebound so the old and new selections both
                                 // update their highlight.
                                 notifyDataSetChanged();

@@ -144,13 +144,13 @@ public class AfterCropActivityTest {
         Const.selection = 0;
         AfterCropActivity.RecyclerViewDataAdapter adapter = activity.new RecyclerViewDataAdapter();
         RecyclerView strip = new RecyclerView(activity);
-        strip.setLayoutManager(activity.horizontalLayoutManagaer2);
+        strip.setLayoutManager(activity.horizontalLayoutManager);
         AfterCropActivity.RecyclerViewDataAdapter.ItemRowHolder holder = adapter.createViewHolder(strip, 0);
         adapter.bindViewHolder(holder, 1);
         assertEquals("Gamma", holder.txt.getText().toString());
         holder.img.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(200, ((BitmapDrawable) activity.mainmageview.getDrawable()).getBitmap().getWidth());
+        assertEquals(200, ((BitmapDrawable) activity.mainImageView.getDrawable()).getBitmap().getWidth());
     }
 
     @Test
