@@ -39,7 +39,7 @@ import java.io.File;
  */
 public class TopMain extends AppCompatActivity implements View.OnClickListener {
     private NativeAdDetails nativeAd = null;
-    public static final int MY_PERMISSIONS_REQUEST_LOCATION = 99;
+    public static final int MY_PERMISSIONS_REQUEST = 99;
     String imageFilePath;
     private InterstitialAd mInterstitialAd;
     private ImageView imgFreeApp = null;
@@ -227,7 +227,7 @@ public class TopMain extends AppCompatActivity implements View.OnClickListener {
                     != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.CAMERA},
-                        MY_PERMISSIONS_REQUEST_LOCATION);
+                        MY_PERMISSIONS_REQUEST);
                 return false;
             } else {
 
@@ -246,7 +246,7 @@ public class TopMain extends AppCompatActivity implements View.OnClickListener {
                     != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        MY_PERMISSIONS_REQUEST_LOCATION);
+                        MY_PERMISSIONS_REQUEST);
                 return false;
             } else {
                 return true;
@@ -262,7 +262,7 @@ public class TopMain extends AppCompatActivity implements View.OnClickListener {
         switch (requestCode) {
             // Both the camera and storage requests arrive here with the same code. Nothing happens
             // on a grant.
-            case MY_PERMISSIONS_REQUEST_LOCATION: {
+            case MY_PERMISSIONS_REQUEST: {
 
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0

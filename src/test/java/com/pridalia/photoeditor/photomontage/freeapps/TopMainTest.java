@@ -49,7 +49,7 @@ public class TopMainTest {
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, asked.getAction());
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, asked.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES));
         assertNull(shadow.getNextStartedActivity());
-        assertEquals(TopMain.MY_PERMISSIONS_REQUEST_LOCATION, shadow.getLastRequestedPermission().requestCode);
+        assertEquals(TopMain.MY_PERMISSIONS_REQUEST, shadow.getLastRequestedPermission().requestCode);
 
         grantBoth();
         Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
