@@ -176,8 +176,8 @@ public class StartCropActivity extends AppCompatActivity implements View.OnClick
 
     // Clears previously saved crops from the private "app_Images" directory
     private void deleteAllFile() {
-        Context conext = getApplicationContext();
-        File internalStorage = conext.getFilesDir();
+        Context context = getApplicationContext();
+        File internalStorage = context.getFilesDir();
 
         // The parent of getFilesDir() is the app's data directory, which is where getDir("Images")
         // creates app_Images.
