@@ -520,7 +520,7 @@ public class AfterCropActivity extends AppCompatActivity implements View.OnClick
             int screenHeight = (int) (Const.getScreenHeight() - i * this.screenDensity);
             // 10 dp of margin on each side is taken from the width.
             int screenWidth = (int) (Const.getScreenWidth() - this.screenDensity * 20.0f);
-            // scalePercent is a percentage scale. A 1000 px tall bitmap fitted into 1560 px gives 156, so
+            // The scale is a percentage. A 1000 px tall bitmap fitted into 1560 px gives 156, so
             // the bitmap is drawn at 156% of its size.
             this.scalePercent = (screenHeight * 100) / this.frameHeight;
             setNewMaster();
